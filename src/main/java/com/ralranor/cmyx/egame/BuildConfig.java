@@ -1,0 +1,5 @@
+package com.ralranor.cmyx.egame;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
