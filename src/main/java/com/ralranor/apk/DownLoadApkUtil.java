@@ -251,6 +251,9 @@ public class DownLoadApkUtil {
 
 		Log.d("test" , ">>>>> package " + updateInfo.fUrl + " name " + packageName + " marketUrl "+  updateInfo.mUrl);
 		if(!DownLoadApkUtil.IsInstallMarket(context, updateInfo.mUrl , false)){
+			// DownloadService.onStart reads the address from here
+			context.getSharedPreferences("backable", Context.MODE_PRIVATE).edit()
+					.putString("key_upgrade_url", updateInfo.fUrl).commit();
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("updateInfo", localUmg);
