@@ -77,7 +77,7 @@ public class DownloadServiceTest {
 	}
 
 	/** Starts the game, hands updateVersion the address and runs the service it starts to its end. */
-	private DownloadService download(String url) throws Exception {
+	private void download(String url) throws Exception {
 		activity = Robolectric.buildActivity(runrunbear3.class).setup().get();
 		UpdateInfo info = new UpdateInfo();
 		info.fUrl = url;
@@ -91,7 +91,6 @@ public class DownloadServiceTest {
 			Thread.sleep(10);
 		}
 		ShadowLooper.idleMainLooper();
-		return controller.get();
 	}
 
 	private static Application app() {
