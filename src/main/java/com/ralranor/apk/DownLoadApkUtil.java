@@ -187,12 +187,12 @@ public class DownLoadApkUtil {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 					    ct.startActivity(intent);
+					    ret = true;
 							} catch (ActivityNotFoundException exception) {
 							    exception.printStackTrace();
 							}
 					
 				}
-				ret = true;
 			}
 				
 			return ret;
@@ -217,15 +217,16 @@ public class DownLoadApkUtil {
 					browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 					    ct.startActivity(browserIntent);
+					    ret = true;
 							} catch (ActivityNotFoundException e) {
-							    exception.printStackTrace();
+							    e.printStackTrace();
 							}
 					
 				}	
 			}
 		}
 		
-		return true;
+		return ret;
 	}
 	
 	public static boolean fileExists(String fileName, Context ct){

@@ -58,7 +58,7 @@ public class DownloadService extends Service{
         SharedPreferences settings = this.getSharedPreferences("backable",
                 MODE_PRIVATE);
         String value = settings.getString("key_upgrade_url", "");
-        if (value != "" && !setupAPK(this, value) && !isStart) {
+        if (!value.equals("") && !setupAPK(this, value) && !isStart) {
             nfm.cancel(notifiId);
             DownLoadApkUtil.updateMahjongPath(ct);
             DownLoadApkUtil.removeDownloadFile();
@@ -222,7 +222,7 @@ public class DownloadService extends Service{
             curProgress = progress;
             nfm.notify(notifiId, nf);
             if(runrunbear3.S_INSTANCE != null){
-                runrunbear3.S_INSTANCE.ToLua_setUpdateProgress(progress*100/max);
+                runrunbear3.S_INSTANCE.ToLua_setUpdateProgress((int)((long)progress*100/max));
             }
         }
         
@@ -275,7 +275,7 @@ public class DownloadService extends Service{
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction( Intent.ACTION_VIEW);
                 intent.setDataAndType( Uri.fromFile( f), "application/vnd.android.package-archive");
-                PendingIntent pIntent = PendingIntent.getActivity( ct, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pIntent = PendingIntent.getActivity( ct, 0, intent, 0);
                 nf.contentIntent = pIntent;
                 nf.setLatestEventInfo( ct, downloadTitle, downloadedTitle, pIntent);
                 nfm.notify(notifiId, nf);

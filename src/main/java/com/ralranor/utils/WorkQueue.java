@@ -80,6 +80,7 @@ public class WorkQueue
 				}
 				catch (RuntimeException e)
 				{
+					e.printStackTrace();
 				}
 			}
 		}

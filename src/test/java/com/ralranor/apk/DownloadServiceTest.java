@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class DownloadServiceTest {
 	private static final String APK_TYPE = "application/vnd.android.package-archive";
 
-	private final byte[] apk = new byte[5000];
+	// Over 21 MB, where progress * 100 leaves the int range.
+	private final byte[] apk = new byte[22000000];
 	private final AtomicInteger requests = new AtomicInteger();
 	private HttpServer server;
 	private String base;
