@@ -18,13 +18,13 @@ import java.io.FileOutputStream;
 public class DownLoadApkUtil {
 	private static String APK_SDCARD_PATH = runrunbear3.mUpdateDirectoryPath;
 
-    private static boolean mIsPathUPdate = false;
+    private static boolean mIsPathUpdate = false;
 
 	// 只读取一次保存的下载目录
-	public static void updateMahjongPath(Context ct)
+	public static void updateDownloadPath(Context ct)
 	{
 
-		if(false == mIsPathUPdate)
+		if(false == mIsPathUpdate)
 		{
 			SharedPreferences settings = ct.getSharedPreferences("backable",
 					Context.MODE_PRIVATE);
@@ -32,7 +32,7 @@ public class DownLoadApkUtil {
 
 			APK_SDCARD_PATH = value;
 
-			mIsPathUPdate = true;
+			mIsPathUpdate = true;
 		}
 
 	}
@@ -42,7 +42,7 @@ public class DownLoadApkUtil {
 		try {
 			if (checkSdcard()) {
 
-				updateMahjongPath(ct);
+				updateDownloadPath(ct);
 				File dir = new File(APK_SDCARD_PATH);
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -63,7 +63,7 @@ public class DownLoadApkUtil {
 		try {
 			if (checkSdcard()) {
 
-                updateMahjongPath(ct);
+                updateDownloadPath(ct);
 				File dir = new File(APK_SDCARD_PATH);
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -89,7 +89,7 @@ public class DownLoadApkUtil {
 		try {
 			if (checkSdcard()) {
 
-                updateMahjongPath(ct);
+                updateDownloadPath(ct);
 				File dir = new File(APK_SDCARD_PATH);
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -123,7 +123,7 @@ public class DownLoadApkUtil {
 		
 		if (checkSdcard()) {
 
-			updateMahjongPath(ct);
+			updateDownloadPath(ct);
 			File file = new File(getRealPath(fileName));
 			if (file.exists()) {
 				file.delete();
@@ -140,9 +140,9 @@ public class DownLoadApkUtil {
 	 */
 	public static void removeDownloadFile() {
 		if (checkSdcard()) {
-			File etoePath = new File(APK_SDCARD_PATH);
-			if (etoePath.exists()) {
-				File[] files = etoePath.listFiles();
+			File downloadDir = new File(APK_SDCARD_PATH);
+			if (downloadDir.exists()) {
+				File[] files = downloadDir.listFiles();
 				if (files != null) {
 					for (File file : files) {
 						if (file.isFile())

@@ -60,7 +60,7 @@ public class DownloadService extends Service{
         String value = settings.getString("key_upgrade_url", "");
         if (!value.equals("") && !setupAPK(this, value) && !isStart) {
             nfm.cancel(notifiId);
-            DownLoadApkUtil.updateMahjongPath(ct);
+            DownLoadApkUtil.updateDownloadPath(ct);
             DownLoadApkUtil.removeDownloadFile();
 
             // 开始下载
