@@ -169,7 +169,7 @@ public class DownLoadApkUtil {
 	public static boolean IsInstallMarket(Context ct, String url, boolean isbrowser) {
 		
 		String browserurl;
-		boolean ret = false;;
+		boolean ret = false;
 
 		browserurl = "http://www.market-portal.example/GDT/index.aspx";
 		
@@ -248,8 +248,6 @@ public class DownLoadApkUtil {
 	}
 
 	public static void updateVersion(Context context, UpdateInfo updateInfo, String packageName, boolean bChecked) {
-		final UpdateInfo localUmg = updateInfo;
-
 		Log.d("test" , ">>>>> package " + updateInfo.fUrl + " name " + packageName + " marketUrl "+  updateInfo.mUrl);
 		if(!DownLoadApkUtil.IsInstallMarket(context, updateInfo.mUrl , false)){
 			// DownloadService.onStart reads the address from here
@@ -257,7 +255,7 @@ public class DownLoadApkUtil {
 					.putString("key_upgrade_url", updateInfo.fUrl).commit();
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("updateInfo", localUmg);
+			intent.putExtra("updateInfo", updateInfo);
 			context.startService(intent);
 		}else{
 			((runrunbear3) context).finish();
